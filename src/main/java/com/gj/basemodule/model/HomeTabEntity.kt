@@ -1,0 +1,3 @@
+package com.gj.basemodule.model
+
+class HomeTabEntity(val name: String, val id: Int)

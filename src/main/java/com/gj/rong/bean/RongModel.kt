@@ -1,0 +1,5 @@
+package com.gj.rong.bean
+
+import java.io.Serializable
+
+class RongModel : Serializable

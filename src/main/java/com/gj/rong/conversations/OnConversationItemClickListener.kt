@@ -1,0 +1,3 @@
+package com.gj.rong.conversations
+
+interface OnConversationItemClickListener
