@@ -117,10 +117,9 @@ class FriendsListAdapter(val context: Context, val tab: Int) : RecyclerView.Adap
                             }
                         })
                     }
-                    // This return leaves updateStatus entirely, not just the inner loop, so only
-                    // the first id that matches a loaded item is handled and later ids are
-                    // ignored.
-                    return
+                    // This return leaves only this item's lambda, so every id that matches a
+                    // loaded item is handled.
+                    return@forEach
 
                 }
             }
