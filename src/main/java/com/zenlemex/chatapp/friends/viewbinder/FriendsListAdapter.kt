@@ -40,7 +40,7 @@ class FriendsListAdapter(val context: Context, val tab: Int) : RecyclerView.Adap
     private var playTime: Int = 0
 
     private var lastClickTime: Long = 0
-    private var animMap2: HashMap<String, SVGAImageView> = HashMap()
+    private var animMap: HashMap<String, SVGAImageView> = HashMap()
     private var changeMap: HashMap<String, NormalButton> = HashMap()
 
     private var data: MutableList<FriendsUserBean> = arrayListOf()
@@ -102,15 +102,15 @@ class FriendsListAdapter(val context: Context, val tab: Int) : RecyclerView.Adap
         ids.forEach { id ->
             data.forEach {
                 if (id == it.uid) {
-                    // Only items whose pickup button was tapped in this list are in animMap2, so
+                    // Only items whose pickup button was tapped in this list are in animMap, so
                     // greetings sent elsewhere play no animation.
-                    if (animMap2.containsKey(id)) {
-                        animMap2[id]?.visibility = View.VISIBLE
+                    if (animMap.containsKey(id)) {
+                        animMap[id]?.visibility = View.VISIBLE
                         svgaParser.parse("friend_pickup.svga", object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 val drawable = SVGADrawable(videoItem)
-                                animMap2[id]?.setImageDrawable(drawable)
-                                animMap2[id]?.startAnimation()
+                                animMap[id]?.setImageDrawable(drawable)
+                                animMap[id]?.startAnimation()
                             }
 
                             override fun onError() {
@@ -254,7 +254,7 @@ class FriendsListAdapter(val context: Context, val tab: Int) : RecyclerView.Adap
                 // These maps are keyed by uid so pickUpSuccess and updateStatus can reach this
                 // row's views without a rebind. A later bind of the same uid replaces the entry.
                 changeMap[b!!.uid] = holder.btnPickup
-                animMap2[b.uid] = holder.ivPickUpSvga
+                animMap[b.uid] = holder.ivPickUpSvga
                 // A user who has already been greeted opens the conversation directly. Otherwise
                 // the greeting is delegated to the listener.
                 if (b.isGreeted) {//点一点
