@@ -103,10 +103,10 @@ class MessagePageAdapter(private val context: Context, val fm: FragmentManager, 
     }
 
     /** Returns the index of the tab with the given id, or 0 if none matches. */
-    fun indexOf(tabRecommend: Int): Int {
+    fun indexOf(tabId: Int): Int {
         // Ids are 1, 2 and 3 from the tab list; in check mode indexOf(3) returns 0.
         tabs.forEachIndexed { index, tab ->
-            if (tab.id == tabRecommend) {
+            if (tab.id == tabId) {
                 return index
             }
         }
