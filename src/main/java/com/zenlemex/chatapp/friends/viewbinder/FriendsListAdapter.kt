@@ -207,9 +207,8 @@ class FriendsListAdapter(val context: Context, val tab: Int) : RecyclerView.Adap
         val gender = context.resources.getDrawable(drawableId)
         context.resources.getDrawable(backgroundDrawableId)
         gender.setBounds(0, 0, gender.minimumWidth, gender.minimumHeight)
-        val userInfoConfig = AppConfig.getInstance()
         // In check mode the pickup area is hidden. The VIP logo above is then left as it was.
-        if (userInfoConfig.isCheckMode) {
+        if (AppConfig.getInstance().isCheckMode) {
             holder.rlPickup.isVisible = false
         } else {
             holder.rlPickup.isVisible = true
